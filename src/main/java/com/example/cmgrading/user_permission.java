@@ -1,0 +1,177 @@
+package com.example.cmgrading;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public class user_permission extends AppCompatActivity {
+
+    ListView lstview;
+    Button btn_save;
+    String[] arr;
+    int cnt=0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_permission);
+
+        getSupportActionBar().setTitle("Activate/Deactivate User");
+        lstview=(ListView) findViewById(R.id.lst_users_activate_permission_lv1);
+        btn_save=(Button) findViewById(R.id.btn_users_activate_permission_save);
+
+        btn_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save_records();
+            }
+        });
+
+        String qry="select user_id,user_name,ulevel,active from user_table where user_id!='9000000001' " +
+                "and user_id !='"+ user_info.user_id +"'" +
+                " order by user_Name";
+        myclass_show_all_users m1= new myclass_show_all_users();
+        m1.execute(qry);
+    }
+
+    void save_records(){
+        cnt=0;
+
+        for (int i=0;i<lstview.getChildCount();i++){
+            TableLayout l1=(TableLayout) lstview.getChildAt(i);
+            TableRow row1=(TableRow) l1.getChildAt(0);
+            TextView tv=(TextView) row1.getChildAt(0);
+            CheckBox chk1=(CheckBox) row1.getChildAt(3);
+
+            String mob=""+tv.getText();
+            int active=chk1.isChecked()?1:0;
+            String qry="update user_table set active='"+ active +"'" +
+                    " where user_id='"+mob+"'";
+            myclass_save_activate m1=new myclass_save_activate();
+            m1.execute(qry);
+        }
+            Toast.makeText(this,"Successfully Activated/Deactivated. ",Toast.LENGTH_LONG).show();
+    }
+
+    class myclass_save_activate extends AsyncTask<String,String,String>{
+
+        ProgressDialog pd;
+        @Override
+        protected String doInBackground(String... params) {
+            String qry=params[0];
+            String res=Connectivity.save_record_sql(qry);
+            if(res.equals("1")){
+                cnt++;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pd=ProgressDialog.show(user_permission.this,"ProgressDialog","Saving Activate/Deactivate Users, Wait for a few Seconds");
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+
+            pd.dismiss();
+        }
+    }
+
+    class myclass_show_all_users extends AsyncTask<String,String,String>{
+
+        ProgressDialog pd;
+        @Override
+        protected String doInBackground(String... params) {
+            String qry=params[0];
+            String res=Connectivity.get_records_sql(qry);
+            return res;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pd=ProgressDialog.show(user_permission.this,"ProgressDialog","Wait for a few Seconds");
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            disp_all(s);
+            pd.dismiss();
+        }
+    }
+    public void disp_all(String res){
+        ArrayList<String> al=new ArrayList<String>();
+        String[] arr=res.split(":::");
+        if(arr.length>=1){
+            for(String str : arr){
+                al.add(str);
+            }
+            LstViewAdapter adapter=new LstViewAdapter(this,R.layout.template_user_permission,R.id.txt_template_users_activate_permission_id,arr);
+            lstview.setAdapter(adapter);
+        }
+        else{
+            lstview.setAdapter(null);
+        }
+    }
+
+    class LstViewAdapter extends ArrayAdapter<String>{
+
+        Context context;
+        int groupid;
+        ArrayList<String> desc;
+        String[] item_list;
+
+        public LstViewAdapter(Context context,int vg,int id,String[] item_list){
+            super(context,vg,id,item_list);
+            this.context=context;
+            groupid=vg;
+            this.item_list=item_list;
+        }
+
+        @Override
+        public View getView(int position,View convertView,ViewGroup parent){
+            ViewHolder viewHolder=new ViewHolder();
+            View rowView=convertView;
+            if(rowView==null){
+                LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                rowView=inflater.inflate(groupid,parent,false);
+                viewHolder.txt_id=(TextView)rowView.findViewById(R.id.txt_template_users_activate_permission_id);
+                viewHolder.txt_nm=(TextView)rowView.findViewById(R.id.txt_template_users_activate_permission_nm);
+                viewHolder.txt_ulevel=(TextView)rowView.findViewById(R.id.txt_template_users_activate_permission_ulevel);
+                viewHolder.chk_active=(CheckBox)rowView.findViewById(R.id.chk_template_users_activate_permission_active);
+                rowView.setTag(viewHolder);
+            }
+
+            // Each item is "user_id__user_name__ulevel__active"
+            String[] items=item_list[position].split("__");
+            viewHolder=(ViewHolder)rowView.getTag();
+            viewHolder.txt_id.setText(items[0]);
+            viewHolder.txt_nm.setText(items[1]);
+            viewHolder.txt_ulevel.setText(items[2]);
+            viewHolder.chk_active.setChecked(items[3].equals("1"));
+
+            return rowView;
+        }
+        class ViewHolder{
+            public TextView txt_id;
+            public TextView txt_nm;
+            public TextView txt_ulevel;
+            public CheckBox chk_active;
+        }
+    }
+}
