@@ -31,7 +31,8 @@ public class WebService {
     static final String NS = "http://soapservice.example/";
     static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    final Connection sql;
+    /** The "sql" database, where tests check what the app saved. */
+    public final Connection sql;
     final Connection orcl;
     final HttpServer server;
 

@@ -117,7 +117,7 @@ public class user_permission extends AppCompatActivity {
     public void disp_all(String res){
         ArrayList<String> al=new ArrayList<String>();
         String[] arr=res.split(":::");
-        if(arr.length>=1){
+        if(res.length()>0){
             for(String str : arr){
                 al.add(str);
             }
