@@ -28,7 +28,7 @@ public class Start {
             screen = next == null ? screen : next;
             System.out.println("Web service stand-in: " + service.url());
             System.out.println("Screen: " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
-            System.out.print(Device.texts(screen.getWindow().getDecorView()));
+            System.out.print(Device.texts(screen.findViewById(android.R.id.content)));
         } finally {
             service.stop();
         }

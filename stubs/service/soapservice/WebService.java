@@ -70,8 +70,9 @@ public class WebService {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            Element op = firstElement(factory.newDocumentBuilder().parse(exchange.getRequestBody())
-                    .getElementsByTagNameNS(ENV, "Body").item(0));
+            // the operation: the request's first element in the service's namespace
+            Element op = (Element) factory.newDocumentBuilder().parse(exchange.getRequestBody())
+                    .getElementsByTagNameNS(NS, "*").item(0);
             String name = op.getLocalName();
             Node qry = op.getElementsByTagNameNS("*", "qry").item(0);
             String result = run(name, qry == null ? "" : qry.getTextContent());
@@ -126,15 +127,6 @@ public class WebService {
             }
         }
         return out.toString();
-    }
-
-    static Element firstElement(Node parent) {
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element) {
-                return (Element) n;
-            }
-        }
-        return null;
     }
 
     static String escape(String text) {
