@@ -27,7 +27,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class WebService {
 
-    public static final String PATH = "/CM_Grading_WEB_SERVICE/webservice.asmx";
+    static final String PATH = "/CM_Grading_WEB_SERVICE/webservice.asmx";
     static final String NS = "http://soapservice.example/";
     static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
