@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import soapservice.WebService;
@@ -66,10 +69,13 @@ public class Device {
         return service;
     }
 
-    /** Takes the device off line. */
-    public static void offline() {
+    /** Takes the device off line: no network, and the web service out of its reach. */
+    public static void offline() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Connectivity.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
     }
 
     /** Opens a screen as Android does when the app starts it. */

@@ -702,7 +702,7 @@ public class data_entry_page2 extends AppCompatActivity  implements View.OnClick
         int obt1=Utility.convert_str_to_int(obt);
         lbl_per.setText("");
         lbl_obt.setText("");
-        if(tot1>0 && obt1>0) {
+        if(tot1>0 && obt.length()>0) {
             double per = obt1 * 100.0 / tot1;
             DecimalFormat df = new DecimalFormat("##.##");
             lbl_per.setText(df.format(per));

@@ -32,7 +32,7 @@ public class report_state_level extends AppCompatActivity {
     public void disp_all(String s) {
         ArrayList<String> al=new ArrayList<String>();
         String[] arr=s.split(":::");
-        if (s.length()>0) {
+        if (s.contains("__")) {
             for (String item:arr){
                 al.add(item);
             }

@@ -62,15 +62,15 @@ public class signup_page3 extends AppCompatActivity {
                             "'"+ ulevel +"'," +
                             "0," +
                             "'"+ escape_sql(txt_nm.getText().toString().trim()) +"'," +
-                            "'"+ desg +"'," +
-                            "'"+ dist_code +"'," +
-                            "'"+ block_code +"'," +
+                            (desg==null ? "null," : "'"+ desg +"',") +
+                            (dist_code==null ? "null," : "'"+ dist_code +"',") +
+                            (block_code==null ? "null," : "'"+ block_code +"',") +
                             "'"+ dev_id +"'," +
                             "'"+ lat_val +"'," +
                             "'"+ long_val +"'," +
                             "'"+ escape_sql(address) +"'," +
                             "getdate()," +
-                            "'"+ escape_sql(emp_id) +"'" +
+                            (emp_id==null ? "null" : "'"+ escape_sql(emp_id) +"'") +
                             ")";
                     myclass_save_data m1=new myclass_save_data();
                     m1.execute(qry);
@@ -99,7 +99,7 @@ public class signup_page3 extends AppCompatActivity {
             msg="अपना पासवर्ड लिखें |";
             flag=false;
         }
-        else if(!(txt_pwd1.getText().toString().trim().equalsIgnoreCase(txt_pwd2.getText().toString().trim()))){
+        else if(!(txt_pwd1.getText().toString().trim().equals(txt_pwd2.getText().toString().trim()))){
             msg="आपका दोनो पासवर्ड अलग अलग है, फ़िर से लिखें |";
             flag=false;
         }

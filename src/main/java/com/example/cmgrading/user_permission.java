@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +24,7 @@ public class user_permission extends AppCompatActivity {
     Button btn_save;
     String[] arr;
     int cnt=0;
+    int done=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,21 +51,19 @@ public class user_permission extends AppCompatActivity {
 
     void save_records(){
         cnt=0;
+        done=0;
 
-        for (int i=0;i<lstview.getChildCount();i++){
-            TableLayout l1=(TableLayout) lstview.getChildAt(i);
-            TableRow row1=(TableRow) l1.getChildAt(0);
-            TextView tv=(TextView) row1.getChildAt(0);
-            CheckBox chk1=(CheckBox) row1.getChildAt(3);
+        for (int i=0;i<lstview.getCount();i++){
+            // every user of the list, with the state of its check box as kept by the adapter
+            String[] items=((String) lstview.getItemAtPosition(i)).split("__");
 
-            String mob=""+tv.getText();
-            int active=chk1.isChecked()?1:0;
+            String mob=items[0];
+            int active=items[3].equals("1")?1:0;
             String qry="update user_table set active='"+ active +"'" +
                     " where user_id='"+mob+"'";
             myclass_save_activate m1=new myclass_save_activate();
             m1.execute(qry);
         }
-            Toast.makeText(this,"Successfully Activated/Deactivated. ",Toast.LENGTH_LONG).show();
     }
 
     class myclass_save_activate extends AsyncTask<String,String,String>{
@@ -90,6 +88,13 @@ public class user_permission extends AppCompatActivity {
         protected void onPostExecute(String s) {
 
             pd.dismiss();
+            done++;
+            if(done==lstview.getCount()){
+                if(cnt==done)
+                    Toast.makeText(user_permission.this,"Successfully Activated/Deactivated. ",Toast.LENGTH_LONG).show();
+                else
+                    Toast.makeText(user_permission.this,"Not Activated/Deactivated, Internet Problem. ",Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -117,7 +122,7 @@ public class user_permission extends AppCompatActivity {
     public void disp_all(String res){
         ArrayList<String> al=new ArrayList<String>();
         String[] arr=res.split(":::");
-        if(res.length()>0){
+        if(res.contains("__")){
             for(String str : arr){
                 al.add(str);
             }
@@ -144,7 +149,7 @@ public class user_permission extends AppCompatActivity {
         }
 
         @Override
-        public View getView(int position,View convertView,ViewGroup parent){
+        public View getView(final int position,View convertView,ViewGroup parent){
             ViewHolder viewHolder=new ViewHolder();
             View rowView=convertView;
             if(rowView==null){
@@ -158,11 +163,17 @@ public class user_permission extends AppCompatActivity {
             }
 
             // Each item is "user_id__user_name__ulevel__active"
-            String[] items=item_list[position].split("__");
+            final String[] items=item_list[position].split("__");
             viewHolder=(ViewHolder)rowView.getTag();
             viewHolder.txt_id.setText(items[0]);
             viewHolder.txt_nm.setText(items[1]);
             viewHolder.txt_ulevel.setText(items[2]);
+            viewHolder.chk_active.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    item_list[position]=items[0]+"__"+items[1]+"__"+items[2]+"__"+(isChecked?"1":"0");
+                }
+            });
             viewHolder.chk_active.setChecked(items[3].equals("1"));
 
             return rowView;

@@ -65,7 +65,7 @@ public class DataEntryPage2Test extends AppTest {
         data_entry_page2 page = Device.open(data_entry_page2.class, new Intent().putExtra("cm_id", "CM1002"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_data_entry_page2_save).getVisibility());
         // b out of a = 100, then the percentage and the marks
-        String[][] cases = {{"76", "76", "10"}, {"51", "51", "8"}, {"50", "50", "5"}, {"0", "", ""}};
+        String[][] cases = {{"76", "76", "10"}, {"51", "51", "8"}, {"50", "50", "5"}, {"0", "0", "5"}, {"", "", ""}};
         type(page, R.id.txt_data_entry_page2_3a, "100");
         for (String[] c : cases) {
             type(page, R.id.txt_data_entry_page2_3b, c[0]);
@@ -75,6 +75,17 @@ public class DataEntryPage2Test extends AppTest {
         click(page, R.id.rdo_data_entry_page2_6b2);
         click(page, R.id.rdo_data_entry_page2_6c1);
         assertEquals("40 5", text(page, R.id.lbl_data_entry_page2_6c) + " " + text(page, R.id.lbl_data_entry_page2_6d));
+        click(page, R.id.rdo_data_entry_page2_6a2);
+        click(page, R.id.rdo_data_entry_page2_6c2);
+        assertEquals("0 5", text(page, R.id.lbl_data_entry_page2_6c) + " " + text(page, R.id.lbl_data_entry_page2_6d));
+    }
+
+    @Test
+    public void recordOfZerosIsSaved() throws Exception {
+        DataEntryPageTest.loggedInCf();
+        click(fill("CM1002", 0, 0), R.id.btn_data_entry_page2_save);
+        assertEquals("Successfully Saved Data.", message());
+        assertEquals("0__5__0__5", row("select weekly_meeting_1c,weekly_meeting_1d,bor_6c,bor_6d from cm_grading_data where cm_id=?", "CM1002"));
     }
 
     @Test

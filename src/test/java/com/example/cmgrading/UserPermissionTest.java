@@ -15,6 +15,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.PreparedStatement;
+
 import host.Device;
 
 public class UserPermissionTest extends AppTest {
@@ -71,5 +73,37 @@ public class UserPermissionTest extends AppTest {
         click(page, R.id.btn_users_activate_permission_save);
         assertTrue(login("7000000002", "ravi1") instanceof login_page);
         assertEquals("User is not active, Please contact super admin.", message());
+
+        Device.offline();
+        click(page, R.id.btn_users_activate_permission_save);
+        assertEquals("Not Activated/Deactivated, Internet Problem. ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveKeepsTheBoxOfAUserScrolledOffScreen() throws Exception {
+        try (PreparedStatement st = service.sql.prepareStatement(
+                "insert into user_table(user_id,password,ulevel,active,user_name) values(?,'pwd','block',0,?)")) {
+            for (int i = 10; i < 40; i++) {
+                st.setString(1, "70000000" + i);
+                st.setString(2, "User " + i);
+                st.executeUpdate();
+            }
+        }
+        user_info.user_id = "9000000001";
+        Activity page = Device.open(user_permission.class, new Intent());
+        ((CheckBox) row(page, 0).getChildAt(3)).setChecked(true);
+        list(page).setSelection(29);
+        Device.idle();
+        assertTrue(list(page).getFirstVisiblePosition() > 0);
+        click(page, R.id.btn_users_activate_permission_save);
+        assertEquals("Successfully Activated/Deactivated. ", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", row("select active from user_table where user_id=?", "7000000010"));
+        assertEquals("1", row("select count(*) from user_table where active=1 and user_id<>?", "9000000001"));
+    }
+
+    @Test
+    public void serviceErrorTextGivesAnEmptyList() throws Exception {
+        service.sql.createStatement().execute("drop table user_table");
+        assertEquals(0, list(Device.open(user_permission.class, new Intent())).getCount());
     }
 }
