@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        lbl_msg=(TextView)findViewById(R.id.lbl_activity_main_msg);
+        lbl_msg=findViewById(R.id.lbl_activity_main_msg);
 
         lbl_msg.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blink));
 

@@ -19,15 +19,15 @@ public class after_login_page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.after_login_page);
 
-        lbl_user_info = (TextView) findViewById(R.id.lbl_after_login_page_user_info);
+        lbl_user_info = findViewById(R.id.lbl_after_login_page_user_info);
 
         lbl_user_info.setText(user_info.user_nm + " -> " + user_info.dist_nm + " -> " + user_info.block_nm );
 
-        btn_data_entry = (Button) findViewById(R.id.btn_after_login_page_data_entry);
+        btn_data_entry = findViewById(R.id.btn_after_login_page_data_entry);
 
-        btn_report = (Button) findViewById(R.id.btn_after_login_page_display_report);
+        btn_report = findViewById(R.id.btn_after_login_page_display_report);
 
-        btn_activate = (Button) findViewById(R.id.btn_after_login_page_user_activate);
+        btn_activate = findViewById(R.id.btn_after_login_page_user_activate);
 
         btn_data_entry.setVisibility(View.GONE);
         btn_activate.setVisibility(View.GONE);

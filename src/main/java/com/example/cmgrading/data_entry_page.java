@@ -24,18 +24,18 @@ public class data_entry_page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.data_entry_page);
-         cmb_cm_nm=(Spinner)findViewById(R.id.cmb_data_entry_page_cm_nm);
-        lbl_user_info=(TextView)findViewById(R.id.lbl_data_entry_page_user_info);
-        lbl_dob=(TextView)findViewById(R.id.lbl_data_entry_page_dob);
-        lbl_doj=(TextView)findViewById(R.id.lbl_data_entry_page_doj);
-        lbl_gen=(TextView)findViewById(R.id.lbl_data_entry_page_gen);
-        lbl_hus_nm=(TextView)findViewById(R.id.lbl_data_entry_page_hus_nm);
-        lbl_tot_shg=(TextView)findViewById(R.id.lbl_data_entry_page_tot_shg);
-        lbl_dist=(TextView)findViewById(R.id.lbl_data_entry_page_dist);
-        lbl_block=(TextView)findViewById(R.id.lbl_data_entry_page_block);
-        lbl_vill=(TextView)findViewById(R.id.lbl_data_entry_page_vill);
-        lbl_profile_id=(TextView)findViewById(R.id.lbl_data_entry_page_profile_id);
-        btn_next=(Button)findViewById(R.id.btn_data_entry_page_next) ;
+         cmb_cm_nm=findViewById(R.id.cmb_data_entry_page_cm_nm);
+        lbl_user_info=findViewById(R.id.lbl_data_entry_page_user_info);
+        lbl_dob=findViewById(R.id.lbl_data_entry_page_dob);
+        lbl_doj=findViewById(R.id.lbl_data_entry_page_doj);
+        lbl_gen=findViewById(R.id.lbl_data_entry_page_gen);
+        lbl_hus_nm=findViewById(R.id.lbl_data_entry_page_hus_nm);
+        lbl_tot_shg=findViewById(R.id.lbl_data_entry_page_tot_shg);
+        lbl_dist=findViewById(R.id.lbl_data_entry_page_dist);
+        lbl_block=findViewById(R.id.lbl_data_entry_page_block);
+        lbl_vill=findViewById(R.id.lbl_data_entry_page_vill);
+        lbl_profile_id=findViewById(R.id.lbl_data_entry_page_profile_id);
+        btn_next=findViewById(R.id.btn_data_entry_page_next) ;
         btn_next.setVisibility(View.GONE);
         lbl_user_info.setText(user_info.user_nm +" -> "+user_info.dist_nm +" -> " +user_info.block_nm);
         String qry="select " +

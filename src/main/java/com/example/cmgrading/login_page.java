@@ -21,10 +21,10 @@ public class login_page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_page);
-         txt_uid=(EditText)findViewById(R.id.txt_login_page_uid);
-         txt_pwd=(EditText)findViewById(R.id.txt_login_page_pwd);
-         btn_login=(Button)findViewById(R.id.btn_login_page_login);
-        btn_signup=(Button)findViewById(R.id.btn_login_page_signup);
+         txt_uid=findViewById(R.id.txt_login_page_uid);
+         txt_pwd=findViewById(R.id.txt_login_page_pwd);
+         btn_login=findViewById(R.id.btn_login_page_login);
+        btn_signup=findViewById(R.id.btn_login_page_signup);
          btn_login.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {

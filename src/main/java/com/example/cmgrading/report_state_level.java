@@ -21,7 +21,7 @@ public class report_state_level extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_state_level);
-        lstview=(ListView)findViewById(R.id.lst_report_state_level_lv1);
+        lstview=findViewById(R.id.lst_report_state_level_lv1);
         String qry="select t3.DISTRICT_NAME,t2.BLOCK_NAME,count(t1.cm_id) " +
                 "from cm_grading_data t1 join m_block t2 on t1.block_code=t2.BLOCK_ID  " +
                 "join m_district t3 on t1.dist_code=t3.DISTRICT_ID " +
@@ -64,9 +64,9 @@ public class report_state_level extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 rowView = inflater.inflate(groupid, parent, false);
 
-                viewHolder.txt_dist = (TextView) rowView.findViewById(R.id.txt_template_report_state_level_dist);
-                viewHolder.txt_block = (TextView) rowView.findViewById(R.id.txt_template_report_state_level_block);
-                viewHolder.txt_tot_entry = (TextView) rowView.findViewById(R.id.txt_template_report_state_level_tot_entry);
+                viewHolder.txt_dist = rowView.findViewById(R.id.txt_template_report_state_level_dist);
+                viewHolder.txt_block = rowView.findViewById(R.id.txt_template_report_state_level_block);
+                viewHolder.txt_tot_entry = rowView.findViewById(R.id.txt_template_report_state_level_tot_entry);
                 rowView.setTag(viewHolder);
             }
             final String[] items = item_list[position].split("__");

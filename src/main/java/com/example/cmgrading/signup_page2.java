@@ -29,10 +29,10 @@ public class signup_page2 extends AppCompatActivity {
         setContentView(R.layout.signup_page2);
         overridePendingTransition(R.anim.right_enter, R.anim.left_out);
 
-        cmb_dist=(Spinner) findViewById(R.id.cmb_signup_page2_dist);
-        cmb_block=(Spinner) findViewById(R.id.cmb_signup_page2_block);
-        cmb_desg=(Spinner) findViewById(R.id.cmb_signup_page2_desg);
-        txt_emp_id=(EditText) findViewById(R.id.txt_signup_page2_emp_id);
+        cmb_dist=findViewById(R.id.cmb_signup_page2_dist);
+        cmb_block=findViewById(R.id.cmb_signup_page2_block);
+        cmb_desg=findViewById(R.id.cmb_signup_page2_desg);
+        txt_emp_id=findViewById(R.id.txt_signup_page2_emp_id);
         txt_emp_id.setEnabled(false);
 
         ArrayList<String> al_desg=new ArrayList<>();
@@ -82,7 +82,7 @@ public class signup_page2 extends AppCompatActivity {
             cmb_block.setEnabled(true);
         }
 
-        btn_next=(Button) findViewById(R.id.btn_signup_page2_next);
+        btn_next=findViewById(R.id.btn_signup_page2_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,11 +25,11 @@ public class signup_page3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signup_page3);
         overridePendingTransition(R.anim.right_enter, R.anim.left_out);
-        txt_mob=(EditText) findViewById(R.id.txt_signup_page3_mob);
-        txt_nm=(EditText) findViewById(R.id.txt_signup_page3_nm);
-        txt_pwd1=(EditText) findViewById(R.id.txt_signup_page3_pwd1);
-        txt_pwd2=(EditText) findViewById(R.id.txt_signup_page3_pwd2);
-        btn_submit=(Button) findViewById(R.id.btn_signup_page3_submit);
+        txt_mob=findViewById(R.id.txt_signup_page3_mob);
+        txt_nm=findViewById(R.id.txt_signup_page3_nm);
+        txt_pwd1=findViewById(R.id.txt_signup_page3_pwd1);
+        txt_pwd2=findViewById(R.id.txt_signup_page3_pwd2);
+        btn_submit=findViewById(R.id.btn_signup_page3_submit);
 
 
         ulevel=getIntent().getExtras().getString("ulevel");

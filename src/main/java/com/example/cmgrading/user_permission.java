@@ -32,8 +32,8 @@ public class user_permission extends AppCompatActivity {
         setContentView(R.layout.user_permission);
 
         getSupportActionBar().setTitle("Activate/Deactivate User");
-        lstview=(ListView) findViewById(R.id.lst_users_activate_permission_lv1);
-        btn_save=(Button) findViewById(R.id.btn_users_activate_permission_save);
+        lstview=findViewById(R.id.lst_users_activate_permission_lv1);
+        btn_save=findViewById(R.id.btn_users_activate_permission_save);
 
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,10 +155,10 @@ public class user_permission extends AppCompatActivity {
             if(rowView==null){
                 LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 rowView=inflater.inflate(groupid,parent,false);
-                viewHolder.txt_id=(TextView)rowView.findViewById(R.id.txt_template_users_activate_permission_id);
-                viewHolder.txt_nm=(TextView)rowView.findViewById(R.id.txt_template_users_activate_permission_nm);
-                viewHolder.txt_ulevel=(TextView)rowView.findViewById(R.id.txt_template_users_activate_permission_ulevel);
-                viewHolder.chk_active=(CheckBox)rowView.findViewById(R.id.chk_template_users_activate_permission_active);
+                viewHolder.txt_id=rowView.findViewById(R.id.txt_template_users_activate_permission_id);
+                viewHolder.txt_nm=rowView.findViewById(R.id.txt_template_users_activate_permission_nm);
+                viewHolder.txt_ulevel=rowView.findViewById(R.id.txt_template_users_activate_permission_ulevel);
+                viewHolder.chk_active=rowView.findViewById(R.id.chk_template_users_activate_permission_active);
                 rowView.setTag(viewHolder);
             }
 
