@@ -3,8 +3,6 @@ package com.example.cmgrading;
 import android.os.Build;
 import android.os.StrictMode;
 
-import java.util.ArrayList;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -21,8 +19,6 @@ public class Connectivity {
 
     public static String get_records_orcl(String qry)
     {
-
-        ArrayList<String> r1=new ArrayList<>();
 
         String res="";
         String SOAP_ACTION="http://soapservice.example/get_all_records_orcl";
@@ -73,8 +69,6 @@ public class Connectivity {
 
     public static String get_records_sql(String qry)
     {
-
-        ArrayList<String> r1=new ArrayList<>();
 
         String res="";
         String SOAP_ACTION="http://soapservice.example/get_all_records_sql";

@@ -63,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
     class myclass_check_version extends AsyncTask<String,String,String> {
 
         ProgressDialog pd;
-        int r;
 
         @Override
         protected String doInBackground(String... params) {

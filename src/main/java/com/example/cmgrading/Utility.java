@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -17,7 +16,6 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 public class Utility {
@@ -163,21 +161,8 @@ public class Utility {
         //Wifi signal strength (RSSI)
 
             WifiManager wifiManager = (WifiManager) cntx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            List<ScanResult> wifiList = wifiManager.getScanResults();
-
-            for (ScanResult scanResult : wifiList) {
-
-                int level = WifiManager.calculateSignalLevel(scanResult.level, 5);
-
-                String db=String.valueOf(level);
-            }
-
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int rssi = wifiInfo.getRssi();
-
-            int level = WifiManager.calculateSignalLevel(rssi, 5);
-
-            String db=String.valueOf(rssi);
 
             return rssi;
     }

@@ -131,7 +131,6 @@ public class data_entry_page extends AppCompatActivity {
 
     class myclass_fetch_all_details extends AsyncTask<String,String,String> {
         ProgressDialog pd;
-        ArrayList<String> al = new ArrayList<String>();
         String[] arr;
         @Override
         protected String doInBackground(String... strings) {

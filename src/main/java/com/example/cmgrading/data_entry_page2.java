@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 public class data_entry_page2 extends AppCompatActivity  implements View.OnClickListener {
     TextView  lbl_user_info;
@@ -579,8 +578,6 @@ public class data_entry_page2 extends AppCompatActivity  implements View.OnClick
     //load saved data if already any data
     class myclass_fetch_data extends AsyncTask<String, String, String> {
         ProgressDialog pd;
-        String arr[];
-        ArrayList<String> al = new ArrayList<String>();
         @Override
         protected String doInBackground(String... strings) {
             //calling a static function to fetch one row record using sql

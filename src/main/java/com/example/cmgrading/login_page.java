@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.util.ArrayList;
-
 public class login_page extends AppCompatActivity {
     EditText txt_uid,txt_pwd;
     Button btn_login,btn_signup;
@@ -78,8 +76,6 @@ public class login_page extends AppCompatActivity {
      */
     class myclass_check_login extends AsyncTask<String,String,String> {
         ProgressDialog pd;
-        ArrayList<String> al = new ArrayList<String>();
-        String[] arr;
         @Override
         protected String doInBackground(String... params) {
             String res= Connectivity.get_one_row_sql(params[0]);

@@ -12,8 +12,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 public class report_state_level extends AppCompatActivity {
     ListView lstview;
 
@@ -30,12 +28,8 @@ public class report_state_level extends AppCompatActivity {
         task.execute(qry);
     }
     public void disp_all(String s) {
-        ArrayList<String> al=new ArrayList<String>();
         String[] arr=s.split(":::");
         if (s.contains("__")) {
-            for (String item:arr){
-                al.add(item);
-            }
             LstViewAdapter aa = new LstViewAdapter(this,
                     R.layout.template_report_state_level,
                     R.id.txt_template_report_state_level_dist, arr);
@@ -49,7 +43,6 @@ public class report_state_level extends AppCompatActivity {
         Context context;
         int groupid;
         String[] item_list ;
-        ArrayList<String> desc ;
         public LstViewAdapter(Context context, int vg, int id, String[] item_list) {
             super(context, vg, id, item_list);
             this.context = context;

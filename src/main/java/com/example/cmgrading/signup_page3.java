@@ -39,7 +39,7 @@ public class signup_page3 extends AppCompatActivity {
             desg=getIntent().getExtras().getString("desg");
             if(desg.equalsIgnoreCase("CF"));
             else
-                emp_id=getIntent().getExtras().getString("emp_id");;
+                emp_id=getIntent().getExtras().getString("emp_id");
 
         }
         else if(ulevel.equalsIgnoreCase("district")){
@@ -113,8 +113,7 @@ public class signup_page3 extends AppCompatActivity {
         ProgressDialog pd;
         @Override
         protected String doInBackground(String... params) {
-            String qry=params[0];
-            String res=Connectivity.save_record_sql(qry);
+            String res=Connectivity.save_record_sql(params[0]);
             return res;
         }
 

@@ -16,13 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 public class user_permission extends AppCompatActivity {
 
     ListView lstview;
     Button btn_save;
-    String[] arr;
     int cnt=0;
     int done=0;
 
@@ -71,8 +68,7 @@ public class user_permission extends AppCompatActivity {
         ProgressDialog pd;
         @Override
         protected String doInBackground(String... params) {
-            String qry=params[0];
-            String res=Connectivity.save_record_sql(qry);
+            String res=Connectivity.save_record_sql(params[0]);
             if(res.equals("1")){
                 cnt++;
             }
@@ -103,8 +99,7 @@ public class user_permission extends AppCompatActivity {
         ProgressDialog pd;
         @Override
         protected String doInBackground(String... params) {
-            String qry=params[0];
-            String res=Connectivity.get_records_sql(qry);
+            String res=Connectivity.get_records_sql(params[0]);
             return res;
         }
 
@@ -120,12 +115,8 @@ public class user_permission extends AppCompatActivity {
         }
     }
     public void disp_all(String res){
-        ArrayList<String> al=new ArrayList<String>();
         String[] arr=res.split(":::");
         if(res.contains("__")){
-            for(String str : arr){
-                al.add(str);
-            }
             LstViewAdapter adapter=new LstViewAdapter(this,R.layout.template_user_permission,R.id.txt_template_users_activate_permission_id,arr);
             lstview.setAdapter(adapter);
         }
@@ -138,7 +129,6 @@ public class user_permission extends AppCompatActivity {
 
         Context context;
         int groupid;
-        ArrayList<String> desc;
         String[] item_list;
 
         public LstViewAdapter(Context context,int vg,int id,String[] item_list){
