@@ -24,7 +24,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/get_all_records_orcl";
         String METHOD_NAME="get_all_records_orcl";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -74,7 +74,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/get_all_records_sql";
         String METHOD_NAME="get_all_records_sql";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -123,7 +123,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/save_record_sql";
         String METHOD_NAME="save_record_sql";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -173,7 +173,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/get_one_record_orcl";
         String METHOD_NAME="get_one_record_orcl";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -221,7 +221,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/get_one_record_sql";
         String METHOD_NAME="get_one_record_sql";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -269,7 +269,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/get_one_row_orcl";
         String METHOD_NAME="get_one_row_orcl";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -318,7 +318,7 @@ public class Connectivity {
         String SOAP_ACTION="http://soapservice.example/get_one_row_sql";
         String METHOD_NAME="get_one_row_sql";
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -369,7 +369,7 @@ public class Connectivity {
             String SOAP_ACTION = "http://soapservice.example/get_one_record_sql";
             String METHOD_NAME = "get_one_record_sql";
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -218,7 +218,7 @@ public class Utility {
 
         Calendar cal_to = Calendar.getInstance();
         cal_to.set(Calendar.DATE, 31);//March 31 2018
-        cal_to.set(Calendar.MONTH, 2);
+        cal_to.set(Calendar.MONTH, Calendar.MARCH);
         cal_to.set(Calendar.YEAR, 2018);
 
         Calendar cal_from = Calendar.getInstance();
