@@ -22,20 +22,20 @@ public class MainActivity extends AppCompatActivity {
 
         lbl_msg.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blink));
 
-        check_verson();
+        check_version();
 
         lbl_msg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                check_verson();
+                check_version();
             }
         });
 
 
     }
 
-    void  check_verson()
+    void  check_version()
     {
 
         if(Utility.check_network_Available(this) && (Utility.get_wifi_net_speed(this)>-80 || Utility.get_internet_type_mobile(this).equals("4G") || Utility.get_internet_type_mobile(this).equals("3G")))

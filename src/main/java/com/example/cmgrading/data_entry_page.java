@@ -79,13 +79,13 @@ public class data_entry_page extends AppCompatActivity {
             if (arr.length>=1) {
                 al.add(0,"---SELECT CM---");
                 for (String item:arr){
-                    String[] dist = item.split("__");
-                    if (dist.length >= 3) {
+                    String[] cm = item.split("__");
+                    if (cm.length >= 3) {
                        String fat_nm="";
-                        fat_nm = dist.length==4? dist[3]:"";
+                        fat_nm = cm.length==4? cm[3]:"";
                         if(fat_nm.length()>0)
                           fat_nm=" ( "+fat_nm+" )";
-                        al.add(dist[1]+fat_nm);
+                        al.add(cm[1]+fat_nm);
                     }
                 }
                 ArrayAdapter<String> adptr=new ArrayAdapter<String>(data_entry_page.this,android.R.layout.simple_spinner_item,

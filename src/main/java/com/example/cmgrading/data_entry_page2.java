@@ -117,9 +117,9 @@ public class data_entry_page2 extends AppCompatActivity  implements View.OnClick
         rdo_6e2.setOnClickListener(this);
 
         //if already any data then show for edit
-        myclass_fetch_data m1 = new myclass_fetch_data();
+        myclass_fetch_data task = new myclass_fetch_data();
         String qry = "select * from cm_grading_data where cm_id='"+sql_str(cm_id)+"' and datediff(day,entry_date,getdate())<180";
-        m1.execute(qry);
+        task.execute(qry);
 
         lbl1=findViewById(R.id.lbl_data_entry_page2_1);
         lbl2=findViewById(R.id.lbl_data_entry_page2_2);
@@ -324,8 +324,8 @@ public class data_entry_page2 extends AppCompatActivity  implements View.OnClick
                             "'"+sql_str(txt_8a.getText())+"','"+sql_str(txt_8b.getText())+"','"+sql_str(lbl_8c.getText())+"','"+sql_str(lbl_8d.getText())+"','"+sql_str(txt_8e.getText())+"'" +
                             ",'"+sql_str(user_info.user_id)+"',getdate())";
 
-                    myclass_save_data m1 = new myclass_save_data();
-                    m1.execute(qry);
+                    myclass_save_data task = new myclass_save_data();
+                    task.execute(qry);
                 }
             }
         });
@@ -679,8 +679,8 @@ public class data_entry_page2 extends AppCompatActivity  implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        Intent p1=new Intent(data_entry_page2.this,data_entry_page.class);
-                        startActivity(p1);
+                        Intent intent=new Intent(data_entry_page2.this,data_entry_page.class);
+                        startActivity(intent);
                         finish();
 
                     }

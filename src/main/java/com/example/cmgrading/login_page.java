@@ -53,20 +53,20 @@ public class login_page extends AppCompatActivity {
      * */
     @Override
     public void onBackPressed(){
-        AlertDialog.Builder al=Utility.msgdlg(this,"CM Grading (Jeevika)",
+        AlertDialog.Builder bldr=Utility.msgdlg(this,"CM Grading (Jeevika)",
                 "Are you sure, Want to close the Application ?");
-        al.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        bldr.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        al.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        bldr.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                  finish();
             }
         });
-        al.show();
+        bldr.show();
     }
 
 

@@ -41,12 +41,12 @@ public class report_state_level extends AppCompatActivity {
 
     class LstViewAdapter extends ArrayAdapter<String> {
         Context context;
-        int groupid;
+        int layout_id;
         String[] item_list ;
-        public LstViewAdapter(Context context, int vg, int id, String[] item_list) {
-            super(context, vg, id, item_list);
+        public LstViewAdapter(Context context, int layout_id, int id, String[] item_list) {
+            super(context, layout_id, id, item_list);
             this.context = context;
-            groupid = vg;
+            this.layout_id = layout_id;
             this.item_list = item_list;
         }
         @Override
@@ -55,7 +55,7 @@ public class report_state_level extends AppCompatActivity {
             View rowView = convertView;
             if (rowView == null) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                rowView = inflater.inflate(groupid, parent, false);
+                rowView = inflater.inflate(layout_id, parent, false);
 
                 viewHolder.txt_dist = rowView.findViewById(R.id.txt_template_report_state_level_dist);
                 viewHolder.txt_block = rowView.findViewById(R.id.txt_template_report_state_level_block);

@@ -139,8 +139,8 @@ public class signup_page2 extends AppCompatActivity {
 
     public void add_item_in_dist(){
         String qry="select DISTRICT_ID,DISTRICT_NAME from m_district order by DISTRICT_NAME";
-        myclass_add_item_in_dist m1=new myclass_add_item_in_dist();
-        m1.execute(qry);
+        myclass_add_item_in_dist task=new myclass_add_item_in_dist();
+        task.execute(qry);
     }
     class myclass_add_item_in_dist extends AsyncTask<String,String,String>{
 
@@ -179,11 +179,11 @@ public class signup_page2 extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         int pos=cmb_dist.getSelectedItemPosition();
                         if(pos>0){
-                            String spldArr=arr[pos-1];
-                            dist_code=spldArr.split("__")[0];
+                            String row=arr[pos-1];
+                            dist_code=row.split("__")[0];
                             String block_qry="select BLOCK_ID,BLOCK_NAME from m_block where DISTRICT_ID='"+ dist_code +"' order by BLOCK_NAME";
-                            myclass_add_item_in_block m1=new myclass_add_item_in_block();
-                            m1.execute(block_qry);
+                            myclass_add_item_in_block task=new myclass_add_item_in_block();
+                            task.execute(block_qry);
                         }
                         else{
                             dist_code="";
@@ -237,8 +237,8 @@ public class signup_page2 extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         int pos=cmb_block.getSelectedItemPosition();
                         if(pos>0){
-                            String spldArr=arr[pos-1];
-                            block_code=spldArr.split("__")[0];
+                            String row=arr[pos-1];
+                            block_code=row.split("__")[0];
                         }
                         else{
                             block_code="";

@@ -72,8 +72,8 @@ public class signup_page3 extends AppCompatActivity {
                             "getdate()," +
                             (emp_id==null ? "null" : "'"+ escape_sql(emp_id) +"'") +
                             ")";
-                    myclass_save_data m1=new myclass_save_data();
-                    m1.execute(qry);
+                    myclass_save_data task=new myclass_save_data();
+                    task.execute(qry);
                 }
             }
         });
@@ -129,8 +129,8 @@ public class signup_page3 extends AppCompatActivity {
                 AlertDialog.Builder bldr=Utility.msgdlg(signup_page3.this,"CM Grading(JEEViKA)","Successfully Saved Data.");
                 bldr.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                            Intent fgt_it=new Intent(signup_page3.this,login_page.class);
-                            startActivity(fgt_it);
+                            Intent intent=new Intent(signup_page3.this,login_page.class);
+                            startActivity(intent);
                             finish();
                           }
                     });

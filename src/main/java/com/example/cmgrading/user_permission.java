@@ -42,8 +42,8 @@ public class user_permission extends AppCompatActivity {
         String qry="select user_id,user_name,ulevel,active from user_table where user_id!='9000000001' " +
                 "and user_id !='"+ user_info.user_id +"'" +
                 " order by user_Name";
-        myclass_show_all_users m1= new myclass_show_all_users();
-        m1.execute(qry);
+        myclass_show_all_users task= new myclass_show_all_users();
+        task.execute(qry);
     }
 
     void save_records(){
@@ -58,8 +58,8 @@ public class user_permission extends AppCompatActivity {
             int active=items[3].equals("1")?1:0;
             String qry="update user_table set active='"+ active +"'" +
                     " where user_id='"+mob+"'";
-            myclass_save_activate m1=new myclass_save_activate();
-            m1.execute(qry);
+            myclass_save_activate task=new myclass_save_activate();
+            task.execute(qry);
         }
     }
 
@@ -128,13 +128,13 @@ public class user_permission extends AppCompatActivity {
     class LstViewAdapter extends ArrayAdapter<String>{
 
         Context context;
-        int groupid;
+        int layout_id;
         String[] item_list;
 
-        public LstViewAdapter(Context context,int vg,int id,String[] item_list){
-            super(context,vg,id,item_list);
+        public LstViewAdapter(Context context,int layout_id,int id,String[] item_list){
+            super(context,layout_id,id,item_list);
             this.context=context;
-            groupid=vg;
+            this.layout_id=layout_id;
             this.item_list=item_list;
         }
 
@@ -144,7 +144,7 @@ public class user_permission extends AppCompatActivity {
             View rowView=convertView;
             if(rowView==null){
                 LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                rowView=inflater.inflate(groupid,parent,false);
+                rowView=inflater.inflate(layout_id,parent,false);
                 viewHolder.txt_id=rowView.findViewById(R.id.txt_template_users_activate_permission_id);
                 viewHolder.txt_nm=rowView.findViewById(R.id.txt_template_users_activate_permission_nm);
                 viewHolder.txt_ulevel=rowView.findViewById(R.id.txt_template_users_activate_permission_ulevel);
